@@ -308,13 +308,14 @@ public class Api implements Listener {
 
 
     public static void updateAll() {
+        updatePlayerHeadNames();
         for (final Player all : Bukkit.getOnlinePlayers())
             update(all);
     }
 
     /**
      * Sets tab list header and footer if enabled, then the tab list name to the rank name if
-     * player prefixes are on.
+     * player prefixes are on, then the rank team above the head if that setting is on.
      */
     public static void update(final Player p) {
         if (Values.TABLIST_ENABLED.buildBoolean()) {
@@ -327,6 +328,11 @@ public class Api implements Listener {
 
         if (Values.PLAYER_PREFIX.buildBoolean())
             p.setPlayerListName(getPlayerRankName(p));
+
+        if (Values.PLAYER_PREFIX_ABOVE_HEAD.buildBoolean()) {
+            p.setScoreboard(sb);
+            setPlayerHeadName(p);
+        }
 
     }
 

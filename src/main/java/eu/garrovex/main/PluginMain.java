@@ -6,6 +6,7 @@ import eu.garrovex.api.SimpleCommand;
 import eu.garrovex.api.UpdateChecker;
 import eu.garrovex.api.Values;
 import eu.garrovex.api.Version;
+import eu.garrovex.api_public.Economy;
 import eu.garrovex.api_public.EconomyManager;
 import eu.garrovex.api_public.YamlFile;
 import eu.garrovex.api_public.YamlMigrator;
@@ -32,6 +33,10 @@ import eu.garrovex.commands.cheat.spawnmobs;
 import eu.garrovex.commands.cheat.speed;
 import eu.garrovex.commands.cheat.top;
 import eu.garrovex.commands.cheat.weather;
+import eu.garrovex.commands.economy.givemoney;
+import eu.garrovex.commands.economy.money;
+import eu.garrovex.commands.economy.pay;
+import eu.garrovex.commands.economy.setmoney;
 import eu.garrovex.commands.location.back;
 import eu.garrovex.commands.location.bed;
 import eu.garrovex.commands.location.delhome;
@@ -109,6 +114,8 @@ public class PluginMain extends JavaPlugin {
         // Built last, after load() has read and migrated the data file, so the economy starts from
         // the up-to-date data.
         economy = new EconomyManager(this, data);
+        // The public economy for other plugins works on the same data file.
+        Economy.initialize(data);
 
     }
 
@@ -241,7 +248,7 @@ public class PluginMain extends JavaPlugin {
                 .setPermission(Values.CLEARCHAT__PERMISSION.buildString())
                 .setTabCompleter(new NothingTabCompleter());
 
-        new SimpleCommand("kick", Values.CLEARCHAT__ENABLED.buildBoolean())
+        new SimpleCommand("kick", Values.KICK__ENABLED.buildBoolean())
                 .setCommandExecutor(new kick())
                 .setPermission(Values.KICK__PERMISSION.buildString())
                 .setTabCompleter(new PlayerFirstArgument());
@@ -520,6 +527,26 @@ public class PluginMain extends JavaPlugin {
                 .setCommandExecutor(new spawnmobs())
                 .setPermission(Values.SPAWNMOBS__PERMISSION.buildString())
                 .setTabCompleter(new spawnmobs());
+
+        new SimpleCommand("money", Values.MONEY__ENABLED.buildBoolean())
+                .setCommandExecutor(new money())
+                .setPermission(Values.MONEY__PERMISSION.buildString())
+                .setTabCompleter(new PlayerFirstArgument());
+
+        new SimpleCommand("givemoney", Values.GIVEMONEY__ENABLED.buildBoolean())
+                .setCommandExecutor(new givemoney())
+                .setPermission(Values.GIVEMONEY__PERMISSION.buildString())
+                .setTabCompleter(new NothingTabCompleter());
+
+        new SimpleCommand("pay", Values.PAY__ENABLED.buildBoolean())
+                .setCommandExecutor(new pay())
+                .setPermission(Values.PAY__PERMISSION.buildString())
+                .setTabCompleter(new NothingTabCompleter());
+
+        new SimpleCommand("setmoney", Values.SETMONEY__ENABLED.buildBoolean())
+                .setCommandExecutor(new setmoney())
+                .setPermission(Values.SETMONEY__PERMISSION.buildString())
+                .setTabCompleter(new NothingTabCompleter());
     }
 
 

@@ -28,9 +28,7 @@ public class clearchat implements CommandExecutor, Listener {
 
         }
 
-		// The sender is cast to Player, so running this from the console fails with a
-		// ClassCastException after the chat has already been cleared.
-		Api.broadCastMessage(Api.filterPlayerNames(Values.CLEARCHAT__FORMAT.buildString(), (Player) sender));
+		Api.broadCastMessage(Api.filterPlayerNames(Values.CLEARCHAT__FORMAT.buildString(), sender));
 
 		return false;
 	}

@@ -14,7 +14,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Player;
 
 public class clearmobs implements CommandExecutor, TabCompleter {
 
@@ -43,9 +42,7 @@ public class clearmobs implements CommandExecutor, TabCompleter {
                 }
             }
             
-            // The cast to Player means a console sender gets a ClassCastException, but only after
-            // the entities are already gone.
-            Api.broadCastMessage(Api.filterPlayerNames(Values.CLEARMOBS_MESSAGE.buildString().replaceAll("%mobs%", mobs + ""), (Player) sender));
+            Api.broadCastMessage(Api.filterPlayerNames(Values.CLEARMOBS_MESSAGE.buildString().replaceAll("%mobs%", mobs + ""), sender));
 
             return false;
 		} else if(args.length == 1){
@@ -77,7 +74,7 @@ public class clearmobs implements CommandExecutor, TabCompleter {
 
             Api.broadCastMessage(Api.filterPlayerNames(
                     Values.CLEARMOBS_MESSAGE_SPECIFIC.buildString().replaceAll("%mobs%", mobs + "").replaceAll("%type%", type.toString())
-                    , (Player) sender));
+                    , sender));
 
             return false;
         }

@@ -41,10 +41,10 @@ public class phantomspawning implements CommandExecutor, Listener {
 			
 			if(protecteds.contains(uid)) {
 				protecteds.remove(uid);
-				Api.sendMessage(p, Values.PHANTOMSPAWNING__MESSAGE_STOP_SPAWN.buildString());
+				Api.sendMessage(p, Values.PHANTOMSPAWNING__MESSAGE_CAN_NOW_SPAWN.buildString());
 			} else {
 				protecteds.add(uid);
-				Api.sendMessage(p, Values.PHANTOMSPAWNING__MESSAGE_CAN_NOW_SPAWN.buildString());
+				Api.sendMessage(p, Values.PHANTOMSPAWNING__MESSAGE_STOP_SPAWN.buildString());
 			}
 
             return false;
@@ -70,12 +70,12 @@ public class phantomspawning implements CommandExecutor, Listener {
 
 			if(protecteds.contains(uid)) {
 				protecteds.remove(uid);
-				Api.sendMessage(target, Values.PHANTOMSPAWNING__MESSAGE_STOP_SPAWN.buildString());
+				Api.sendMessage(target, Values.PHANTOMSPAWNING__MESSAGE_CAN_NOW_SPAWN.buildString());
 				Api.sendMessage(sender,
                         Api.filterPlayerNames(Values.PHANTOMSPAWNING__MESSAGE_OTHER_CAN_NOW_SPAWN.buildString(), target));
 			} else {
 				protecteds.add(uid);
-				Api.sendMessage(target, Values.PHANTOMSPAWNING__MESSAGE_CAN_NOW_SPAWN.buildString());
+				Api.sendMessage(target, Values.PHANTOMSPAWNING__MESSAGE_STOP_SPAWN.buildString());
 				Api.sendMessage(sender,
                         Api.filterPlayerNames(Values.PHANTOMSPAWNING__MESSAGE_OTHER_STOP_SPAWN.buildString(), target));
 			}
