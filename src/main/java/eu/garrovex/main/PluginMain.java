@@ -338,7 +338,8 @@ public class PluginMain extends JavaPlugin {
         new SimpleCommand("glow", Values.GLOW__ENABLED.buildBoolean())
                 .setCommandExecutor(new glow())
                 .setPermission(Values.GLOW__PERMISSION.buildString())
-                .setTabCompleter(new glow());
+                .setTabCompleter(new glow())
+                .addEvent(new glow());
 
         new SimpleCommand("afk", Values.AFK__ENABLED.buildBoolean())
                 .setCommandExecutor(new afk())

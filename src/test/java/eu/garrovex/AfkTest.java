@@ -1,0 +1,29 @@
+package eu.garrovex;
+
+import static eu.garrovex.api.Values.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AfkTest extends PluginServer {
+
+    @BeforeAll
+    static void up() throws Exception {
+        start(false, "afk:\n  autoAfkDelay: 2\n  kickAfkAfter: 0\n", null);
+    }
+
+    @Test
+    void autoAfkThenKick() throws Exception {
+        String now = AFK__BROADCAST_YOU_ARE_NOW_AFK.buildString().replace("%playerName%", "Alex");
+        List<String> out = act("@join Alex", "@wait 3.1");
+        assertTrue(out.contains("[console] " + now), out.toString());
+        write("config.yml", "afk:\n  autoAfkDelay: 0\n  kickAfkAfter: 2\n");
+        out = act("console bsbreload", "@join Bob", "@wait 0.9");
+        assertFalse(out.contains("[kick Bob] " + AFK__KICK_MESSAGE.buildString()), out.toString());
+        out = act("@wait 2.2");
+        assertTrue(out.contains("[kick Bob] " + AFK__KICK_MESSAGE.buildString()), out.toString());
+    }
+}
