@@ -27,9 +27,11 @@ public abstract class PluginServer {
 
     /**
      * Starts the server; config (config.yml lines that override the defaults) and data (the data
-     * file) are written first when not null. Lets the first update check run before anyone joins.
+     * file) are written first when not null. The update check asks a closed port on this machine,
+     * unless a test pointed it at a stand-in update site, and runs before anyone joins.
      */
     protected static void start(boolean vault, String config, String data) throws IOException {
+        System.getProperties().putIfAbsent("updateChecker.url", "http://127.0.0.1:1/?resource=");
         File folder = Files.createTempDirectory("server").toFile();
         Map<?, ?> plugin = new Yaml().load(PluginServer.class.getResourceAsStream("/plugin.yml"));
         pluginFolder = new File(folder, "plugins/" + plugin.get("name"));

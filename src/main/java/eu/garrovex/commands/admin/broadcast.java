@@ -43,9 +43,9 @@ public class broadcast implements CommandExecutor, Listener {
         }
 
         // Matcher.quoteReplacement keeps any $ or \ typed in the message literal, since replaceAll
-        // would otherwise read them as group references. Colour codes are filtered once more on
-        // the whole line, so codes in the format itself always apply.
-        Api.broadCastMessage(Api.filterColorCodes(Api.filterPlayerNames(Values.BROADCAST__FORMAT.buildString(), sender).replaceAll("%message%", Matcher.quoteReplacement(message))));
+        // would otherwise read them as group references. The format's own colour codes are already
+        // expanded by buildString.
+        Api.broadCastMessage(Api.filterPlayerNames(Values.BROADCAST__FORMAT.buildString(), sender).replaceAll("%message%", Matcher.quoteReplacement(message)));
 
         return false;
     }

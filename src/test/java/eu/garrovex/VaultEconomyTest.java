@@ -1,0 +1,40 @@
+package eu.garrovex;
+
+import static eu.garrovex.api.Values.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import eu.garrovex.api.Api;
+import eu.garrovex.api_public.VaultEconomy;
+import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
+
+class VaultEconomyTest extends PluginServer {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        start(true, null, null);
+        act("@join Alex op", "@join Bo op");
+    }
+
+    @Test
+    void commandsGoThroughTheVaultService() {
+        Economy vault = Bukkit.getServicesManager().getRegistration(Economy.class).getProvider();
+        assertInstanceOf(VaultEconomy.class, vault);
+        assertEquals(List.of("[Bo] " + PAY__YOU_DONT_HAVE_THAT_AMOUNT.buildString()), act("Bo /pay 150 Alex"));
+        assertTrue(act("Bo /pay 40 Alex").contains("[Bo] " + Api.filterPlayerNames(
+                PAY__FORMAT_YOU_PAID.buildString().replace("%money%", "40.00"), Bukkit.getPlayer("Alex"))));
+        assertEquals(60, vault.getBalance(Bukkit.getPlayer("Bo")));
+        assertEquals(140, vault.getBalance(Bukkit.getPlayer("Alex")));
+        EconomyResponse r = vault.withdrawPlayer(Bukkit.getPlayer("Bo"), 61);
+        assertFalse(r.transactionSuccess());
+        assertEquals(60, vault.getBalance(Bukkit.getPlayer("Bo")));
+        vault.depositPlayer(Bukkit.getPlayer("Bo"), 2.5);
+        assertTrue(act("Bo /money").contains("[Bo] " + MONEY__FORMAT.buildString().replace("%money%", "62.50")));
+    }
+}
