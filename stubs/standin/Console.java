@@ -215,7 +215,7 @@ public class Console {
 
     private void respawn(Player p) {
         Location bed = p.getBedSpawnLocation();
-        PlayerRespawnEvent e = new PlayerRespawnEvent(p, bed != null ? bed : mainWorld().getSpawnLocation(), bed != null);
+        PlayerRespawnEvent e = new PlayerRespawnEvent(p, bed != null ? bed : mainWorld().getSpawnLocation());
         server.getPluginManager().callEvent(e);
         p.setLocation(e.getRespawnLocation());
         p.setHealth(p.getMaxHealth());
@@ -277,7 +277,7 @@ public class Console {
 
     /** TabCompleteEvent, then (unless cancelled) the command's completer; a trailing space is an empty argument. */
     private void tab(Player p, String buffer) {
-        TabCompleteEvent e = new TabCompleteEvent(p, buffer);
+        TabCompleteEvent e = new TabCompleteEvent(p);
         server.getPluginManager().callEvent(e);
         List<String> suggestions = new ArrayList<>();
         String[] words = (buffer.startsWith("/") ? buffer.substring(1) : buffer).split(" ", -1);

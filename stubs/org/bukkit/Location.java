@@ -23,11 +23,9 @@ public class Location implements Cloneable {
     public World getWorld() { return world; }
     public void setWorld(World world) { this.world = world; }
     public double getX() { return x; }
-    public void setX(double x) { this.x = x; }
     public double getY() { return y; }
     public void setY(double y) { this.y = y; }
     public double getZ() { return z; }
-    public void setZ(double z) { this.z = z; }
     public float getYaw() { return yaw; }
     public void setYaw(float yaw) { this.yaw = yaw; }
     public float getPitch() { return pitch; }

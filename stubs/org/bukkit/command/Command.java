@@ -23,9 +23,7 @@ public abstract class Command {
     public String getName() { return name; }
     public String getDescription() { return description; }
     public Command setDescription(String description) { this.description = description; return this; }
-    public String getPermission() { return permission; }
     public void setPermission(String permission) { this.permission = permission; }
-    public String getPermissionMessage() { return permissionMessage; }
     public Command setPermissionMessage(String message) { this.permissionMessage = message; return this; }
 
     public boolean testPermissionSilent(CommandSender target) {

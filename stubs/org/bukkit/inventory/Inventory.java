@@ -16,7 +16,6 @@ public class Inventory {
     }
 
     public int getSize() { return items.length; }
-    public InventoryHolder getHolder() { return holder; }
     public String getTitle() { return title; }
 
     /** null for an empty slot. */

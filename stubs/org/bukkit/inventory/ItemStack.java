@@ -23,8 +23,6 @@ public class ItemStack implements Cloneable {
     }
 
     public Material getType() { return type; }
-    public int getAmount() { return amount; }
-    public void setAmount(int amount) { this.amount = amount; }
 
     /** A copy to change and set back; null for air. */
     public ItemMeta getItemMeta() {

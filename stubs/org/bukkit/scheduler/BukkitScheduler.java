@@ -37,12 +37,6 @@ public class BukkitScheduler {
         return schedule(plugin, task, delay, period);
     }
 
-    public void cancelTask(int taskId) {
-        for (BukkitTask t : tasks)
-            if (t.getTaskId() == taskId)
-                t.cancel();
-    }
-
     public void cancelTasks(Plugin plugin) {
         for (BukkitTask t : tasks)
             if (t.getOwner() == plugin)

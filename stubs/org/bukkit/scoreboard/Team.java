@@ -24,9 +24,7 @@ public class Team {
     public Scoreboard getScoreboard() { return scoreboard; }
     public String getPrefix() { return prefix; }
     public void setPrefix(String prefix) { this.prefix = prefix; }
-    public String getSuffix() { return suffix; }
     public void setSuffix(String suffix) { this.suffix = suffix; }
-    public ChatColor getColor() { return color; }
     public void setColor(ChatColor color) { this.color = color; }
 
     /** Moves the entry here from any other team of the scoreboard. */
@@ -42,10 +40,6 @@ public class Team {
 
     public boolean hasEntry(String entry) {
         return entries.contains(entry);
-    }
-
-    public Set<String> getEntries() {
-        return new LinkedHashSet<>(entries);
     }
 
     public void addPlayer(OfflinePlayer player) {

@@ -18,7 +18,6 @@ public class EntityDamageEvent extends Event implements Cancellable {
 
     public Entity getEntity() { return entity; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
     @Override public boolean isCancelled() { return cancelled; }
     @Override public void setCancelled(boolean cancel) { cancelled = cancel; }
 }

@@ -20,5 +20,4 @@ public class PrepareAnvilEvent extends InventoryEvent {
     }
 
     public ItemStack getResult() { return result; }
-    public void setResult(ItemStack result) { this.result = result; }
 }

@@ -7,12 +7,10 @@ import org.bukkit.entity.Player;
 public class PlayerRespawnEvent extends PlayerEvent {
 
     private Location respawnLocation;
-    private final boolean bedSpawn;
 
-    public PlayerRespawnEvent(Player player, Location respawnLocation, boolean bedSpawn) {
+    public PlayerRespawnEvent(Player player, Location respawnLocation) {
         super(player);
         this.respawnLocation = respawnLocation;
-        this.bedSpawn = bedSpawn;
     }
 
     public Location getRespawnLocation() { return respawnLocation; }
@@ -22,6 +20,4 @@ public class PlayerRespawnEvent extends PlayerEvent {
             throw new IllegalArgumentException("Respawn location and its world can not be null");
         respawnLocation = location;
     }
-
-    public boolean isBedSpawn() { return bedSpawn; }
 }
