@@ -73,8 +73,8 @@ class AdminTest extends PluginServer {
         assertEquals(List.of("[Alex] " + Values.CLEARMOBS_MESSAGE_INVALID_TYPE.buildString().replace("%type%", "dog"),
                 "[Alex] " + Values.CLEARMOBS_MESSAGE_INVALID_TYPE.buildString().replace("%type%", "player"), "[tab Alex] PHANTOM, PIG"),
                 act("Alex /clearmobs dog", "Alex /clearmobs player", "@tab Alex /clearmobs p"));
-        assertTrue(act("Alex /clearmobs").contains("[Bob] " + Values.CLEARMOBS_MESSAGE.buildString()
-                .replace("%playerName%", "Alex").replace("%mobs%", "2")));
+        assertTrue(act("console clearmobs").contains("[Bob] " + Values.CLEARMOBS_MESSAGE.buildString()
+                .replace("%playerName%", Values.CONSOLE_NAME.buildString()).replace("%mobs%", "2")));
         assertTrue(world().endsWith("PLAYER=" + Bukkit.getOnlinePlayers().size()));
     }
 

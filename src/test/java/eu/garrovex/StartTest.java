@@ -26,7 +26,7 @@ class StartTest extends PluginServer {
     static void setUp() throws Exception {
         site = UpdateSite.start(0, "9.9.9");
         siteUrl(site);
-        start(false, "suicide:\n  enabled: false\nfeed:\n  permission: none\n",
+        start(false, "suicide:\n  enabled: false\nclearchat:\n  enabled: false\nfeed:\n  permission: none\n",
                 "warp:\n  Base:\n    world: world\n    x: 7.0\n    y: 64.0\n    z: 7.0\nhome:\n  36532b5e-c442-3dbb-a24c-c7e55d0f979a:\n"
                         + "    Cave:\n      world: world\n      x: 3.0\n      y: 64.0\n      z: 3.0\n");
         act("@join Alex op", "@join Bob");
@@ -64,6 +64,7 @@ class StartTest extends PluginServer {
     void disabledCommandIsGoneAndPermissionsAreChecked() {
         String unknown = "[Alex] Unknown command. Type \"/help\" for help.";
         assertEquals(List.of(unknown, unknown), act("Alex /suicide", "Alex /" + PluginMain.instance.getName().toLowerCase() + ":suicide"));
+        assertEquals(List.of("[Alex] " + Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", "Zed")), act("Alex /kick Zed"));
         assertEquals(List.of("[Bob] " + Values.NO_PERM.buildString()), act("Bob /heal"));
         assertEquals(List.of("[Bob] " + Values.FEED__FEEDED_YOURSELF.buildString()), act("Bob /feed"));
     }
