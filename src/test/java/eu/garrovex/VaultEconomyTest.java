@@ -36,5 +36,8 @@ class VaultEconomyTest extends PluginServer {
         assertEquals(60, vault.getBalance(Bukkit.getPlayer("Bo")));
         vault.depositPlayer(Bukkit.getPlayer("Bo"), 2.5);
         assertTrue(act("Bo /money").contains("[Bo] " + MONEY__FORMAT.buildString().replace("%money%", "62.50")));
+        assertTrue(act("Alex /givemoney 5 Bo").contains("[Bo] " + MONEY__FORMAT_YOURSELF.buildString().replace("%money%", "67.50")));
+        act("Alex /setmoney 9 Bo");
+        assertEquals(9, vault.getBalance(Bukkit.getPlayer("Bo")));
     }
 }
