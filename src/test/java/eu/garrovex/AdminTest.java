@@ -20,10 +20,6 @@ class AdminTest extends PluginServer {
         act("@join Alex op", "@join Bob");
     }
 
-    private static String world() {
-        return act("@world").get(0);
-    }
-
     @Test
     void broadcastKeepsMessageLiteralAndNeedsText() {
         String line = Values.BROADCAST__FORMAT.buildString().replace("%message%", "§aHi $1");

@@ -3,7 +3,6 @@ package eu.garrovex;
 import static eu.garrovex.api.Values.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -16,19 +15,6 @@ class CheatTest extends PluginServer {
     static void up() throws Exception {
         start(false, null, null);
         act("@join Alex op", "@join Bob");
-    }
-
-    private static void has(List<String> out, String... lines) {
-        for (String l : lines)
-            assertTrue(out.contains(l), l + " not in " + out);
-    }
-
-    private static String of(Values v, String name) {
-        return v.buildString().replace("%playerName%", name);
-    }
-
-    private static String world() {
-        return act("@world").get(0);
     }
 
     @Test

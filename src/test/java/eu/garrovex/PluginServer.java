@@ -10,9 +10,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import org.junit.jupiter.api.AfterAll;
 import org.yaml.snakeyaml.Yaml;
 
+import eu.garrovex.api.Values;
 import standin.Console;
 
 /**
@@ -57,6 +60,22 @@ public abstract class PluginServer {
         for (String line : lines)
             console.act(line);
         return Arrays.asList(output.toString(StandardCharsets.UTF_8).split("\n"));
+    }
+
+    /** Fails unless every line was printed. */
+    protected static void has(List<String> out, String... lines) {
+        for (String l : lines)
+            assertTrue(out.contains(l), l + " not in " + out);
+    }
+
+    /** The text with the player's name in it. */
+    protected static String of(Values v, String name) {
+        return v.buildString().replace("%playerName%", name);
+    }
+
+    /** The @world line of the main world. */
+    protected static String world() {
+        return act("@world").get(0);
     }
 
     /** The value of one key of a @state line. */

@@ -3,12 +3,10 @@ package eu.garrovex;
 import static eu.garrovex.api.Values.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import eu.garrovex.api.Values;
 
 class UtilityTest extends PluginServer {
 
@@ -16,15 +14,6 @@ class UtilityTest extends PluginServer {
     static void up() throws Exception {
         start(false, null, null);
         act("@join Alex op", "@join Bob");
-    }
-
-    private static void has(List<String> out, String... lines) {
-        for (String l : lines)
-            assertTrue(out.contains(l), l + " not in " + out);
-    }
-
-    private static String of(Values v, String name) {
-        return v.buildString().replace("%playerName%", name);
     }
 
     private static String inventory(String player) {
