@@ -20,10 +20,6 @@ public final class Bukkit {
     private Bukkit() {
     }
 
-    public static Server getServer() {
-        return server;
-    }
-
     /** A new Server makes itself the current one. */
     public static void setServer(Server s) {
         server = s;
@@ -49,16 +45,8 @@ public final class Bukkit {
         return server.getMaxPlayers();
     }
 
-    public static String getMotd() {
-        return server.getMotd();
-    }
-
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
-    }
-
-    public static int broadcastMessage(String message) {
-        return server.broadcastMessage(message);
     }
 
     public static PluginManager getPluginManager() {

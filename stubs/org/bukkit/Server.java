@@ -48,7 +48,7 @@ public class Server {
     private final Map<String, Player> known = new HashMap<>();
     private final String motd = "A Minecraft Server";
 
-    /** Creates the server in that folder and makes it the current one (Bukkit.getServer()). */
+    /** Creates the server in that folder and makes it the current one, the one Bukkit's statics use. */
     public Server(File folder, PrintStream out) {
         this.folder = folder;
         this.out = out;
