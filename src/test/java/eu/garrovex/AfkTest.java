@@ -20,10 +20,12 @@ class AfkTest extends PluginServer {
         String now = AFK__BROADCAST_YOU_ARE_NOW_AFK.buildString().replace("%playerName%", "Alex");
         List<String> out = act("@join Alex", "@wait 3.1");
         assertTrue(out.contains("[console] " + now), out.toString());
+        assertFalse(out.contains("[kick Alex] " + AFK__KICK_MESSAGE.buildString()), out.toString());
         write("config.yml", "afk:\n  autoAfkDelay: 0\n  kickAfkAfter: 2\n");
-        out = act("console bsbreload", "@join Bob", "@wait 0.9");
-        assertFalse(out.contains("[kick Bob] " + AFK__KICK_MESSAGE.buildString()), out.toString());
+        // Alex is afk and idle for over 2 seconds; Bob stays idle just as long but is not afk.
+        out = act("console bsbreload", "@join Bob", "@wait 1.1");
+        assertTrue(out.contains("[kick Alex] " + AFK__KICK_MESSAGE.buildString()), out.toString());
         out = act("@wait 2.2");
-        assertTrue(out.contains("[kick Bob] " + AFK__KICK_MESSAGE.buildString()), out.toString());
+        assertFalse(out.contains("[kick Bob] " + AFK__KICK_MESSAGE.buildString()), out.toString());
     }
 }

@@ -55,6 +55,10 @@ class StartTest extends PluginServer {
         String data = read("data/data.bsb");
         assertTrue(data.contains("  base:") && data.contains("    cave:") && data.contains("version: 2.5.4"), data);
         assertFalse(data.contains("Base") || data.contains("Cave"), data);
+        // Data of a later version (2.10.0 is newer than 2.5.4) is not migrated again on reload.
+        write("data/data.bsb", data.replace("version: 2.5.4", "version: 2.10.0"));
+        act("Alex /bsbreload");
+        assertTrue(read("data/data.bsb").contains("version: 2.10.0"));
         assertTrue(act("Alex /warp base").contains("[Alex] " + Values.WARP__TELEPORTET_TO_WARP.buildString().replace("%warp%", "base")));
         assertTrue(act("Alex /home cave").contains("[Alex] " + Values.HOME__TELEPORTET_TO_HOME.buildString().replace("%home%", "cave")));
         assertEquals("3.0", state("Alex", "x"));

@@ -3,14 +3,18 @@ package eu.garrovex;
 import static eu.garrovex.api.Values.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.plugin.ServicePriority;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import eu.garrovex.api.Api;
+import eu.garrovex.api_public.EconomyManager;
 import eu.garrovex.api_public.VaultEconomy;
+import eu.garrovex.main.PluginMain;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
 
@@ -39,5 +43,13 @@ class VaultEconomyTest extends PluginServer {
         assertTrue(act("Alex /givemoney 5 Bo").contains("[Bo] " + MONEY__FORMAT_YOURSELF.buildString().replace("%money%", "67.50")));
         act("Alex /setmoney 9 Bo");
         assertEquals(9, vault.getBalance(Bukkit.getPlayer("Bo")));
+        // Another economy plugin registers first at the same priority; the plugin still builds its economy.
+        Economy other = (Economy) Proxy.newProxyInstance(Economy.class.getClassLoader(), new Class<?>[] {Economy.class}, (o, m, a) -> null);
+        Bukkit.getServicesManager().register(Economy.class, other, Bukkit.getPluginManager().getPlugin("Vault"), ServicePriority.Highest);
+        EconomyManager before = PluginMain.economy;
+        Bukkit.getPluginManager().disablePlugin(PluginMain.instance);
+        Bukkit.getPluginManager().enablePlugin(PluginMain.instance);
+        assertNotSame(before, PluginMain.economy);
+        assertTrue(act("Bo /money").contains("[Bo] " + MONEY__FORMAT.buildString().replace("%money%", "9.00")));
     }
 }

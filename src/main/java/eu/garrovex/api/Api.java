@@ -275,17 +275,17 @@ public class Api implements Listener {
         // text.
         if (!isSenderAPlayer(sender))
             return s
-                    .replaceAll("%playerName%", Values.CONSOLE_NAME.buildString())
-                    .replaceAll("%playerDisplayName%", Values.CONSOLE_NAME.buildString())
-                    .replaceAll("%playerRankName%", Values.CONSOLE_NAME.buildString())
-                    .replaceAll("%world%", Values.CONSOLE_WORLD_NAME.buildString())
+                    .replace("%playerName%", Values.CONSOLE_NAME.buildString())
+                    .replace("%playerDisplayName%", Values.CONSOLE_NAME.buildString())
+                    .replace("%playerRankName%", Values.CONSOLE_NAME.buildString())
+                    .replace("%world%", Values.CONSOLE_WORLD_NAME.buildString())
                     ;
         else
             return s
-                    .replaceAll("%playerName%", ((Player) sender).getName())
-                    .replaceAll("%playerDisplayName%", ((Player) sender).getDisplayName())
-                    .replaceAll("%playerRankName%", getPlayerRankName((Player) sender))
-                    .replaceAll("%world%", ((Player) sender).getWorld().getName());
+                    .replace("%playerName%", ((Player) sender).getName())
+                    .replace("%playerDisplayName%", ((Player) sender).getDisplayName())
+                    .replace("%playerRankName%", getPlayerRankName((Player) sender))
+                    .replace("%world%", ((Player) sender).getWorld().getName());
 
     }
 

@@ -25,11 +25,11 @@ public class EconomyManager {
 			useVault = true;
 
 			// Registers at Highest priority and then reads back whichever Economy provider the
-			// services manager reports. The cast expects that provider to be a VaultEconomy. If no
-			// registration comes back, the instance built above is kept.
+			// services manager reports. If no registration comes back, or another plugin's provider
+			// does, the instance built above is kept.
 			p.getServer().getServicesManager().register(Economy.class, vaultEconomy, p, ServicePriority.Highest);
 			RegisteredServiceProvider<Economy> economyProvider = Bukkit.getServicesManager().getRegistration(Economy.class);
-			if (economyProvider != null) {
+			if (economyProvider != null && economyProvider.getProvider() instanceof VaultEconomy) {
 				vaultEconomy = (VaultEconomy) economyProvider.getProvider();
 			}
 

@@ -29,9 +29,9 @@ public class YamlMigrator {
         if(lastUpdate == null) lastUpdate = "0.0.0";
 
         for(String migration : migrations){
-            // compareTo orders versions character by character, so "2.10.0" sorts before "2.5.4".
-            if(migration.compareTo(lastUpdate) > 0){
-                if(migration.compareTo(currentversion) <= 0) {
+            // compareVersions orders versions part by part as numbers, so "2.10.0" comes after "2.5.4".
+            if(compareVersions(migration, lastUpdate) > 0){
+                if(compareVersions(migration, currentversion) <= 0) {
                     System.out.println("[BestServerBasics] Applying migrations for v" + migration);
 
                     switch (migration){
@@ -67,6 +67,18 @@ public class YamlMigrator {
 
             }
         }
+    }
+
+    /**
+     * Compares dotted versions such as "2.5.4" part by part, a missing part counting as 0.
+     */
+    private static int compareVersions(String a, String b){
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for(int i = 0; i < Math.max(x.length, y.length); i++){
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if(c != 0) return c;
+        }
+        return 0;
     }
 
     /**

@@ -56,7 +56,7 @@ public class clearmobs implements CommandExecutor, TabCompleter {
                     throw new Exception();
                 }
             } catch (Exception e) {
-		        Api.sendMessage(sender, Values.CLEARMOBS_MESSAGE_INVALID_TYPE.buildString().replaceAll("%type%", args[0]));
+		        Api.sendMessage(sender, Values.CLEARMOBS_MESSAGE_INVALID_TYPE.buildString().replace("%type%", args[0]));
 		        return false;
             }
 

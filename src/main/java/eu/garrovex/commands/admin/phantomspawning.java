@@ -54,7 +54,7 @@ public class phantomspawning implements CommandExecutor, Listener {
 		    Player target = Bukkit.getPlayer(args[0]);
 
 			if(target == null) {
-			    Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+			    Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				return false;
 			}
 

@@ -51,7 +51,7 @@ public class burn implements CommandExecutor, Listener {
 			{
             	
 				Api.sendMessage(sender,
-					Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+					Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
             	
 				return false;
             	
@@ -77,7 +77,7 @@ public class burn implements CommandExecutor, Listener {
 				{
             		    
 					Api.sendMessage(p,
-						Values.BURN__MESSAGE_INVALIDNUMBER.buildString().replaceAll("%number%", args[1]));
+						Values.BURN__MESSAGE_INVALIDNUMBER.buildString().replace("%number%", args[1]));
             		    
 					return false;
             		

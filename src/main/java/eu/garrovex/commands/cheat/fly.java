@@ -71,7 +71,7 @@ public class fly implements CommandExecutor, Listener {
 			if (target == null) {
 
 					Api.sendMessage(
-							sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+							sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 					
 					return false;
 

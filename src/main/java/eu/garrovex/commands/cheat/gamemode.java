@@ -87,7 +87,7 @@ public class gamemode implements CommandExecutor, Listener {
 
 			if (target == null) {
 				
-				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				
 				return false;
 				

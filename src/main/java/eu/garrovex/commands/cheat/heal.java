@@ -43,7 +43,7 @@ public class heal implements CommandExecutor, Listener {
 			if (target == null) {
 				
 				Api.sendMessage(sender,
-						Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+						Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				
 				return false;
 				
@@ -94,7 +94,7 @@ public class heal implements CommandExecutor, Listener {
 
 			if (target == null) {
 				
-				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				
 				return false;
 				

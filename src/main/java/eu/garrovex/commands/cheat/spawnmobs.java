@@ -42,11 +42,11 @@ public class spawnmobs implements CommandExecutor, TabCompleter {
 
 				Api.sendMessage(p,
 
-						Values.SPAWNMOBS__MESSAGE.buildString().replaceAll("%type%", args[0])
+						Values.SPAWNMOBS__MESSAGE.buildString().replace("%type%", args[0])
 								.replaceAll("%count%", "1"));
 			} catch (Exception e) {
 				Api.sendMessage(sender,
-						Values.SPAWNMOBS__MESSAGE_INVALID_TYPE.buildString().replaceAll("%type%", args[0]));
+						Values.SPAWNMOBS__MESSAGE_INVALID_TYPE.buildString().replace("%type%", args[0]));
 				return false;
 			}
 
@@ -60,7 +60,7 @@ public class spawnmobs implements CommandExecutor, TabCompleter {
 
 			} catch (Exception e) {
 				Api.sendMessage(sender,
-						Values.SPAWNMOBS__MESSAGE_INVALID_TYPE.buildString().replaceAll("%type%", args[0]));
+						Values.SPAWNMOBS__MESSAGE_INVALID_TYPE.buildString().replace("%type%", args[0]));
 				return false;
 			}
 
@@ -72,14 +72,18 @@ public class spawnmobs implements CommandExecutor, TabCompleter {
 
 				Api.sendMessage(p,
 
-						Values.SPAWNMOBS__MESSAGE.buildString().replaceAll("%type%", args[0])
+						Values.SPAWNMOBS__MESSAGE.buildString().replace("%type%", args[0])
 								.replaceAll("%count%", count + ""));
 
 				return false;
 
+			} catch (NumberFormatException e) {
+				Api.sendMessage(sender,
+						Values.SPAWNMOBS__MESSAGE_INVALIDNUMBER.buildString().replace("%number%", args[1]));
+				return false;
 			} catch (Exception e) {
 				Api.sendMessage(sender,
-						Values.SPAWNMOBS__MESSAGE_INVALIDNUMBER.buildString().replaceAll("%number%", args[1]));
+						Values.SPAWNMOBS__MESSAGE_INVALID_TYPE.buildString().replace("%type%", args[0]));
 				return false;
 			}
 

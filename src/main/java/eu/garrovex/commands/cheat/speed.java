@@ -80,7 +80,7 @@ public class speed implements CommandExecutor, TabCompleter {
 			Player target = Bukkit.getPlayer(args[2]);
 			if (target == null) {
 				Api.sendMessage(sender,
-						Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[2]));
+						Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[2]));
 				return false;
 			}
 

@@ -54,7 +54,7 @@ public class givemoney implements CommandExecutor, Listener {
 
 			Player target = Bukkit.getPlayer(args[1]);
 			if(target == null) {
-				Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[1]));
+				Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[1]));
 				return false;
 			}
 

@@ -45,7 +45,7 @@ public class money implements CommandExecutor, Listener {
 
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target == null) {
-				Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				return false;
 			}
 			// With more than one argument nothing is sent and the command falls through silently.

@@ -35,7 +35,7 @@ public class pay implements CommandExecutor, Listener {
 		Player p = (Player) sender;
 		Player target = Bukkit.getPlayer(args[1]);
 		if(target == null) {
-			Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[1]));
+			Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[1]));
 			return false;
 		}
 

@@ -56,7 +56,7 @@ public class setmoney implements CommandExecutor, Listener {
 
 			Player target = Bukkit.getPlayer(args[1]);
 			if(target == null) {
-				Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[1]));
+				Api.sendMessage(sender, TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[1]));
 				return false;
 			}
 
@@ -65,7 +65,10 @@ public class setmoney implements CommandExecutor, Listener {
 				return false;
 			}
 			double moneyToSet = Double.valueOf(args[0]);
-			// This branch has no negative check, so a negative amount reaches setBalance.
+			if(moneyToSet < 0) {
+				Api.sendMessage(sender, PAY__MUST_BE_A_NUMBER_GREATER_THEN_0.buildString());
+				return false;
+			}
 			economy.setBalance(target, moneyToSet);
 
 

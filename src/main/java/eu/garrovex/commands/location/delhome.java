@@ -45,7 +45,7 @@ public class delhome implements CommandExecutor, Listener {
 
 		if(PluginMain.data.getFile().get(path) == null) {
 			Api.sendMessage(p, HOME__DOESNT_EXIST.buildString()
-					.replaceAll("%home%", home));
+					.replace("%home%", home));
 			return false;
 		}
 		// Setting the path to null removes the whole home section; save writes it out straight
@@ -53,7 +53,7 @@ public class delhome implements CommandExecutor, Listener {
 		PluginMain.data.getFile().set(path, null);
 		PluginMain.data.save();
 		Api.sendMessage(sender, DELHOME__HOME_DEL.buildString()
-				.replaceAll("%home%", home));
+				.replace("%home%", home));
 		return false;
 
 	}

@@ -28,13 +28,13 @@ public class delwarp implements CommandExecutor, Listener {
 		String path = "warp." + warp;
 		if(PluginMain.data.getFile().get(path) == null) {
 			Api.sendMessage(sender, WARP__DOESNT_EXIST.buildString()
-					.replaceAll("%warp%", warp));
+					.replace("%warp%", warp));
 			return false;
 		}
 		PluginMain.data.getFile().set(path, null);
 		PluginMain.data.save();
 		Api.sendMessage(sender, DELWARP__WARP_DEL.buildString()
-				.replaceAll("%warp%", warp));
+				.replace("%warp%", warp));
 		return false;
 
 	}

@@ -43,7 +43,7 @@ public class home implements CommandExecutor, Listener {
 		String path = "home." + p.getUniqueId().toString() + "." + homeName;
 		if(data.get(path) == null) {
 			Api.sendMessage(p, HOME__DOESNT_EXIST.buildString()
-					.replaceAll("%home%", homeName));
+					.replace("%home%", homeName));
 			return false;
 		}
 		try {
@@ -57,7 +57,7 @@ public class home implements CommandExecutor, Listener {
 			loc.setYaw((float) data.getDouble(path + ".yaw"));
 			loc.setPitch((float) data.getDouble(path + ".pitch"));
 			Api.teleport(p, loc, HOME__TELEPORTET_TO_HOME.buildString()
-					.replaceAll("%home%", homeName));
+					.replace("%home%", homeName));
 			return false;
 		}catch (Exception e) {
 			Api.sendMessage(p, HOME__DOESNT_EXIST.buildString());

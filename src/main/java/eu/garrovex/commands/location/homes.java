@@ -46,7 +46,7 @@ public class homes implements CommandExecutor, Listener {
 		if(homeList.length() > 2) {
 			homeList = homeList.substring(0, homeList.length() - 2);
 			Api.sendMessage(sender, HOME__HOME_LIST.buildString()
-					.replaceAll("%homes%", homeList));
+					.replace("%homes%", homeList));
 			return true;
 		}else Api.sendMessage(p, HOME__NO_HOMES_SET.buildString());
 		return true;

@@ -41,9 +41,9 @@ public class returN implements CommandExecutor, Listener {
 		Api.teleport(p, locToTeleport, Values.RETURN__MESSAGE.buildString(), new AfterTeleport() {
 			@Override
 			public void run() {
-				// Runs after the teleport, so this reads the spot the player has just arrived at
-				// and makes it the next return point, so repeated use goes back and forth between
-				// two places.
+				// Api.teleport runs this just before the teleport, so this reads the spot the
+				// player leaves and makes it the next return point, so repeated use goes back and
+				// forth between two places.
 				Location beforeTeleport = p.getLocation();
 				points.put(p.getUniqueId(), beforeTeleport);
 			}

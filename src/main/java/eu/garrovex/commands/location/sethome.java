@@ -56,7 +56,7 @@ public class sethome implements CommandExecutor, Listener {
 		PluginMain.data.getFile().set(path + ".yaw", p.getLocation().getYaw());
 		PluginMain.data.getFile().set(path + ".pitch", p.getLocation().getPitch());
 		PluginMain.data.save();
-		Api.sendMessage(p, Values.SETHOME__HOME_SET.buildString().replaceAll("%home%", home));
+		Api.sendMessage(p, Values.SETHOME__HOME_SET.buildString().replace("%home%", home));
 		return false;
 	}
 

@@ -35,7 +35,7 @@ public class setwarp implements CommandExecutor, Listener {
 		PluginMain.data.getFile().set(path + ".pitch", p.getLocation().getPitch());
 		// Saves immediately after writing all six fields so the entry on disk is complete.
 		PluginMain.data.save();
-		Api.sendMessage(p, Values.SETWARP__WARP_SET.buildString().replaceAll("%warp%", warp));
+		Api.sendMessage(p, Values.SETWARP__WARP_SET.buildString().replace("%warp%", warp));
 		return false;
 	}
 

@@ -36,7 +36,7 @@ public class setwarpitem implements CommandExecutor, Listener {
 			// The location is built and thrown away; only whether the lookup throws matters here.
 			new Location(Bukkit.getWorld(data.getString(path + ".world")), data.getDouble(path + ".x"), data.getDouble(path + ".y"), data.getDouble(path +".z"));
 		}catch(Exception e) {
-			Api.sendMessage(p, Values.WARP__DOESNT_EXIST.buildString().replaceAll("%warp%", warp));
+			Api.sendMessage(p, Values.WARP__DOESNT_EXIST.buildString().replace("%warp%", warp));
 			return false;
 		}
 		boolean isItemEnchantet = true;
@@ -46,7 +46,7 @@ public class setwarpitem implements CommandExecutor, Listener {
 		// Stores only the material name and enchanted flag, not the item itself.
 		PluginMain.data.getFile().set(path + ".itemMaterial", p.getItemInHand().getType().toString());
 		PluginMain.data.save();
-		Api.sendMessage(p, Values.SETWARPITEM__WARP_SET.buildString().replaceAll("%warp%", warp).replaceAll("%item%", p.getItemInHand().getType().toString()));
+		Api.sendMessage(p, Values.SETWARPITEM__WARP_SET.buildString().replace("%warp%", warp).replaceAll("%item%", p.getItemInHand().getType().toString()));
 		return false;
 	}
 	

@@ -64,7 +64,7 @@ public class tpa implements CommandExecutor, Listener {
 			Player p = (Player) sender;
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target == null) {
-				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				return false;
 			}
 			// Only tpa refuses a request to oneself; tpahere has no such check.
@@ -91,7 +91,7 @@ public class tpa implements CommandExecutor, Listener {
 			Player p = (Player) sender;
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target == null) {
-				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				return false;
 			}
 			request.remove(p);
@@ -124,6 +124,7 @@ public class tpa implements CommandExecutor, Listener {
 				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", target.getName()));
 				return false;
 			}
+			target = Bukkit.getPlayer(target.getName());
 			// For tpahere the accepting player moves to the sender; for tpa the sender moves to
 			// the accepting player.
 			if(r.isTpahereRequest()) {

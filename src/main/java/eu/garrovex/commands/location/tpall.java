@@ -33,7 +33,7 @@ public class tpall implements CommandExecutor, Listener {
 		}else if(args.length == 1) {
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target == null) {
-				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				return false;
 			}
 			// Console senders pass without a permission check; only players need the others

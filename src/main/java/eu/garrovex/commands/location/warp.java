@@ -61,7 +61,7 @@ public class warp implements CommandExecutor, Listener {
 		String s = "warp." + arg;
 		
 		if(data.get(s) == null) {
-			Api.sendMessage(p, Values.WARP__DOESNT_EXIST.buildString().replaceAll("%warp%", arg));
+			Api.sendMessage(p, Values.WARP__DOESNT_EXIST.buildString().replace("%warp%", arg));
 			return false;
 		}
 		
@@ -70,9 +70,9 @@ public class warp implements CommandExecutor, Listener {
 			loc.setYaw((float) data.getDouble(s + ".yaw"));
 			loc.setPitch((float) data.getDouble(s + ".pitch"));
 			
-			Api.teleport(p, loc, Values.WARP__TELEPORTET_TO_WARP.buildString().replaceAll("%warp%", arg));
+			Api.teleport(p, loc, Values.WARP__TELEPORTET_TO_WARP.buildString().replace("%warp%", arg));
 		}catch(Exception e) {
-			Api.sendMessage(p, Values.WARP__DOESNT_EXIST.buildString().replaceAll("%warp%", arg));
+			Api.sendMessage(p, Values.WARP__DOESNT_EXIST.buildString().replace("%warp%", arg));
 			return false;
 		}
 		
@@ -124,9 +124,9 @@ public class warp implements CommandExecutor, Listener {
     }
 		if(e.getCurrentItem() == null) return;
 		if(e.getRawSlot() >= 9 * 3) {
-			if(e.getSlot() == 28 && e.getCurrentItem().getType().equals(Material.PAPER)) {
+			if(e.getRawSlot() == 28 && e.getCurrentItem().getType().equals(Material.PAPER)) {
 				openPage(p, e.getCurrentItem(), e.getClickedInventory());
-			}else if(e.getSlot() == 34 && e.getCurrentItem().getType().equals(Material.PAPER)){
+			}else if(e.getRawSlot() == 34 && e.getCurrentItem().getType().equals(Material.PAPER)){
 				openPage(p, e.getCurrentItem(), e.getClickedInventory());	
 			}
 		}else if(e.getRawSlot() < e.getInventory().getSize()){

@@ -40,7 +40,7 @@ public class afk implements CommandExecutor, Listener {
 		}else if(args.length == 1) {
 			Player target = Bukkit.getPlayer(args[0]);
 			if(target == null) {
-				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+				Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
 				return false;
 			}
 			doAfk(target);
@@ -114,7 +114,7 @@ public class afk implements CommandExecutor, Listener {
 					}
 					if(Values.AFK__KICK_AFK_AFTER.buildInteger() > 0) {
 						if(getCurrentTime() - lastMoved.get(uid) >= Values.AFK__KICK_AFK_AFTER.buildInteger()) {
-							if(!afks.contains(uid)) {
+							if(afks.contains(uid)) {
 								all.kickPlayer(Values.AFK__KICK_MESSAGE.buildString());
 							}
 						}

@@ -26,7 +26,7 @@ public class nick implements CommandExecutor, Listener {
 		}else if(args.length == 1) {
 			p.setDisplayName(args[0]);
 			Api.update(p);
-			Api.sendMessage(p, Values.NICK__MESSAGE.buildString().replaceAll("%nickname%", args[0]));
+			Api.sendMessage(p, Values.NICK__MESSAGE.buildString().replace("%nickname%", args[0]));
 		}else {
 			p.sendMessage(Values.SYNTAX.buildString() + "/nick (name)");
 			return false;

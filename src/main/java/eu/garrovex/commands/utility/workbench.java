@@ -36,7 +36,7 @@ public class workbench implements CommandExecutor, Listener {
             // A null result means no online player matched the given name.
             Player target = Bukkit.getPlayer(args[0]);
             if (target == null) {
-                Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replaceAll("%targetPlayer%", args[0]));
+                Api.sendMessage(sender, Values.TARGET_PLAYER_OFFLINE.buildString().replace("%targetPlayer%", args[0]));
                 return false;
             }
             target.openWorkbench(null, true);
