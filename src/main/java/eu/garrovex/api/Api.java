@@ -28,7 +28,7 @@ public class Api implements Listener {
      *
      */
 
-    public static List<String> alreadyAddedPlugins = new ArrayList<String>();
+    public static List<String> alreadyAddedListeners = new ArrayList<String>();
 
     /**
      * Guards by runtime class name, so a second instance of an already registered listener class
@@ -39,12 +39,12 @@ public class Api implements Listener {
 
         // this prevents every event from executing multiple times
 
-        if (!alreadyAddedPlugins.contains(s))
+        if (!alreadyAddedListeners.contains(s))
             PluginMain.instance.getServer().getPluginManager().registerEvents(eventClass, PluginMain.instance);
 
         // The name is appended on every call, so the list can hold duplicates; contains() is the
         // only reader.
-        alreadyAddedPlugins.add(s);
+        alreadyAddedListeners.add(s);
 
     }
 

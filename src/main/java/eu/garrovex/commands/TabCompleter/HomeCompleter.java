@@ -32,9 +32,9 @@ public class HomeCompleter implements TabCompleter {
 				Player p = (Player) sender;
 
 				String path = "home." + p.getUniqueId().toString();
-				for(String warp : data.getConfigurationSection(path).getKeys(false)) {
-					if(warp.toLowerCase().startsWith(args[0].toLowerCase()))
-						completions.add(warp);
+				for(String home : data.getConfigurationSection(path).getKeys(false)) {
+					if(home.toLowerCase().startsWith(args[0].toLowerCase()))
+						completions.add(home);
 				}
 				return completions;
 			} catch (Exception e) {

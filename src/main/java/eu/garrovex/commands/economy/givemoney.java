@@ -62,8 +62,8 @@ public class givemoney implements CommandExecutor, Listener {
 				Api.sendMessage(p, MONEY__NUMBER_ILLEGAL.buildString());
 				return false;
 			}
-			double moneyToSet = Double.valueOf(args[0]);
-			economy.depositPlayer(target, moneyToSet);
+			double moneyToAdd = Double.valueOf(args[0]);
+			economy.depositPlayer(target, moneyToAdd);
 
 			Api.sendMessage(target, MONEY__FORMAT_YOURSELF.buildString()
 					.replaceAll("%money%", String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(target))));

@@ -145,22 +145,22 @@ public class warp implements CommandExecutor, Listener {
 	}
 	
 	private void openPage(Player p, ItemStack stack, Inventory gui) {
-		int byPageChanger;
+		int page;
 		try {
-			byPageChanger = Integer.parseInt(stack.getItemMeta().getLore().get(0).substring(Values.WARP__GUI_PAGE.buildString().length()));
-			byPageChanger--;
+			page = Integer.parseInt(stack.getItemMeta().getLore().get(0).substring(Values.WARP__GUI_PAGE.buildString().length()));
+			page--;
 		}catch(Exception e) {
-			byPageChanger = 0;
+			page = 0;
 		}
-		changeInventoryPage(gui, byPageChanger);
+		changeInventoryPage(gui, page);
 	}	
 	
-	public void changeInventoryPage(Inventory gui, int hasCurrently) {
+	public void changeInventoryPage(Inventory gui, int page) {
 		YamlConfiguration data = PluginMain.data.getFile();
 		for(int i = 0; i < 36; i++) {
 			gui.setItem(i, new ItemStack(Material.AIR));
 		}
-		int min = 9*3 * hasCurrently;
+		int min = 9*3 * page;
 		int max = min + 9*3;
 		int i = 0;
 		final String path = "warp";
@@ -200,22 +200,22 @@ public class warp implements CommandExecutor, Listener {
 			}
 		}
 
-		if(hasCurrently > 0) {
+		if(page > 0) {
 			ItemStack left = new ItemStack(Material.PAPER);
 			ItemMeta leftM = left.getItemMeta();
 			leftM.setDisplayName(Values.WARP__GUI_ARROW_LEFT.buildString());
 			List<String> lore = new ArrayList<String>();
-			lore.add(Values.WARP__GUI_PAGE.buildString() + hasCurrently);
+			lore.add(Values.WARP__GUI_PAGE.buildString() + page);
 			leftM.setLore(lore);
 			left.setItemMeta(leftM);
 			gui.setItem(9*3 +1, left);
 		}
-		if(hasCurrently < getPageCount()-1) {
+		if(page < getPageCount()-1) {
 			ItemStack right = new ItemStack(Material.PAPER);
 			ItemMeta rightM = right.getItemMeta();
 			rightM.setDisplayName(Values.WARP__GUI_ARROW_RIGHT.buildString());
 			List<String> lore = new ArrayList<String>();
-			lore.add(Values.WARP__GUI_PAGE.buildString() + (hasCurrently+2));
+			lore.add(Values.WARP__GUI_PAGE.buildString() + (page+2));
 			rightM.setLore(lore);
 			right.setItemMeta(rightM);
 			gui.setItem(9*3 +1 +6, right);

@@ -29,11 +29,11 @@ public class usage implements CommandExecutor, TabCompleter {
             long usedMemory = Runtime.getRuntime().totalMemory()/1048576;
             long maxMemory = Runtime.getRuntime().maxMemory()/1048576;
             // Float division avoids integer truncation to 0, e.g. 512 / 2048 * 100 = 25.
-            long MemPercent = (long)((float)usedMemory/(float)maxMemory * 100f);
+            long memPercent = (long)((float)usedMemory/(float)maxMemory * 100f);
             sender.sendMessage(Values.USAGE__FORMAT_MEMORY.buildString()
             .replaceAll("%usedMemory%", usedMemory + "")
             .replaceAll("%maxMemory%", maxMemory + "")
-                    .replaceAll("%percentUsage%", MemPercent + ""));
+                    .replaceAll("%percentUsage%", memPercent + ""));
             // Every branch returns false, so Bukkit's handling of a false result applies even
             // after a reply was sent.
             return false;
