@@ -114,7 +114,7 @@ public class phantomspawning implements CommandExecutor, Listener {
 									// A phantom with no target throws a NullPointerException,
 									// which is ignored. Any other exception, such as a non-player
 									// target, ends this pass.
-									Player target = ((Player) p.getTarget());
+									Player target = (Player) p.getTarget();
 
 									if(protecteds.contains(target.getUniqueId().toString())) {
 

@@ -48,8 +48,8 @@ public class reload implements CommandExecutor, Listener {
         // caught as well.
         String[] cmd = e.getMessage().substring(1).split(" ");
 
-        if(!(cmd[0].toLowerCase().equalsIgnoreCase("reload")
-                || cmd[0].toLowerCase().equalsIgnoreCase("rl"))
+        if(!(cmd[0].equalsIgnoreCase("reload")
+                || cmd[0].equalsIgnoreCase("rl"))
             ) {
             return;
         }

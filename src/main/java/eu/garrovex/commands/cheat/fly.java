@@ -79,9 +79,7 @@ public class fly implements CommandExecutor, Listener {
 
 			if (sender instanceof Player) {
 
-				Player sendPlayer = (Player)sender;
-
-				if (!Api.playerHasPermission(sendPlayer, Values.FLY__PERMISSION_OTHERS.buildString())) {
+				if (!Api.playerHasPermission(sender, Values.FLY__PERMISSION_OTHERS.buildString())) {
 					
 					Api.sendMessage(sender, Values.NO_PERM.buildString());
 					

@@ -81,9 +81,7 @@ public class god implements CommandExecutor, Listener {
 
 			if (sender instanceof Player) {
 
-				Player sendPlayer = (Player)sender;
-
-				if (!Api.playerHasPermission(sendPlayer, Values.GOD__PERMISSION_OTHERS.buildString())) {
+				if (!Api.playerHasPermission(sender, Values.GOD__PERMISSION_OTHERS.buildString())) {
 
 					Api.sendMessage(sender, Values.NO_PERM.buildString());
 

@@ -21,8 +21,6 @@ public class spawnmobs implements CommandExecutor, TabCompleter {
 		if (!Api.isCommandEnabled(Values.SPAWNMOBS__ENABLED.buildBoolean(), sender))
 			return false;
 
-		int mobs = 0;
-
 		if (!Api.isSenderAPlayer(sender)) {
 			Api.sendMessage(sender, Values.ONLY_FOR_PLAYERS.buildString());
 			return false;

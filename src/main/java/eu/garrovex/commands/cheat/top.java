@@ -25,7 +25,7 @@ public class top implements CommandExecutor, Listener {
 		}
 		Player p = (Player) sender;
 
-		double y = Bukkit.getWorld((p.getWorld().getName())).getHighestBlockAt(p.getLocation()).getY();
+		double y = Bukkit.getWorld(p.getWorld().getName()).getHighestBlockAt(p.getLocation()).getY();
 		Location loc = p.getLocation();
 
 		loc.setY(y);

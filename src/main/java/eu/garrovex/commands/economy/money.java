@@ -34,7 +34,7 @@ public class money implements CommandExecutor, Listener {
 			// The pattern is built at run time, so fractionalDigits 0 gives "%.0f" and 3.7 prints
 			// as "4".
 			Api.sendMessage(p, MONEY__FORMAT.buildString()
-					.replaceAll("%money%", "" + String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(p))));
+					.replaceAll("%money%", String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(p))));
 		}else if(args.length == 1) {
 			Player p = (Player) sender;
 
@@ -50,7 +50,7 @@ public class money implements CommandExecutor, Listener {
 			}
 			// With more than one argument nothing is sent and the command falls through silently.
 			Api.sendMessage(p, Api.filterPlayerNames(MONEY__FORMAT_OTHER.buildString()
-					.replaceAll("%money%", "" + String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(target))), target));
+					.replaceAll("%money%", String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(target))), target));
 		}
 
 		return false;

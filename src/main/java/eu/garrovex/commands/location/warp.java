@@ -89,7 +89,7 @@ public class warp implements CommandExecutor, Listener {
 	}
 	
 	private int getPageCount() {
-		return (int) Math.ceil( (float) getWarpsCount() / 27f);
+		return (int) Math.ceil( getWarpsCount() / 27f);
 	}
 	
 	

@@ -29,7 +29,7 @@ public class usage implements CommandExecutor, TabCompleter {
             long usedMemory = Runtime.getRuntime().totalMemory()/1048576;
             long maxMemory = Runtime.getRuntime().maxMemory()/1048576;
             // Float division avoids integer truncation to 0, e.g. 512 / 2048 * 100 = 25.
-            long memPercent = (long)((float)usedMemory/(float)maxMemory * 100f);
+            long memPercent = (long)((float)usedMemory/maxMemory * 100f);
             sender.sendMessage(Values.USAGE__FORMAT_MEMORY.buildString()
             .replaceAll("%usedMemory%", usedMemory + "")
             .replaceAll("%maxMemory%", maxMemory + "")
