@@ -131,11 +131,11 @@ public class glow implements CommandExecutor, Listener, TabCompleter {
 			
 		for (final color s : colors) {
 			
-			ChatColor name = ChatColor.valueOf(s.getName().toUpperCase());
+			ChatColor chatColor = ChatColor.valueOf(s.getName().toUpperCase());
 
 			if (scoreboard.getTeam(s.getName()) == null) {
 
-				scoreboard.registerNewTeam("GC_" + s.getName().toUpperCase()).setColor(name);
+				scoreboard.registerNewTeam("GC_" + s.getName().toUpperCase()).setColor(chatColor);
 				
 			}
 					
