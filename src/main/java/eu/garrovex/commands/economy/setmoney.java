@@ -76,7 +76,7 @@ public class setmoney implements CommandExecutor, Listener {
 					.replaceAll("%money%", String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(target))));
 			// When a player sets their own balance they already got the first message, so the
 			// second is skipped.
-			if(sender instanceof Player && sender == target) return false;
+			if(sender == target) return false;
 			Api.sendMessage(sender, Api.filterPlayerNames(MONEY__FORMAT_OTHERS.buildString()
 					.replaceAll("%money%", String.format("%." + economy.fractionalDigits() + "f", economy.getBalance(target))), target));
 			return false;
